@@ -1,0 +1,87 @@
+package rs.pink.kliktv.ui.login
+
+import android.arch.lifecycle.LifecycleObserver
+import android.arch.lifecycle.LiveData
+import android.arch.lifecycle.MutableLiveData
+import android.arch.lifecycle.ViewModel
+import android.util.Log
+import com.squareup.moshi.Moshi
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
+import retrofit2.HttpException
+import rs.pink.kliktv.data.models.AuthenticationErrorResponse
+import rs.pink.kliktv.data.models.AuthenticationRequest
+import rs.pink.kliktv.data.repository.AuthenticationRepository
+import rs.pink.kliktv.utility.UserUtils
+
+class LoginViewModel @Inject constructor(private val authenticationRepository: AuthenticationRepository) : ViewModel(),
+    LifecycleObserver {
+
+    val loginStatus : LiveData<LoginStatus> get() = mutableLoginStatus
+    private val mutableLoginStatus = MutableLiveData<LoginStatus>()
+
+    val errorMessage : String? get() = mutableErrorMessage
+    private var mutableErrorMessage : String? = ""
+
+    private val disposable = CompositeDisposable()
+
+    // ------------------------------------
+    // Lifecycle
+    // ------------------------------------
+
+    init {
+        mutableLoginStatus.postValue(LoginStatus.INITIAL)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        disposable.clear()
+    }
+
+    // ------------------------------------
+    // Public
+    // ------------------------------------
+
+    fun login(username: String, password: String) {
+
+        val request = AuthenticationRequest(username, password)
+
+        UserUtils.setUsername(username)
+        UserUtils.setPassword(password)
+
+        disposable.add(authenticationRepository.authenticate(request)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe({
+                    UserUtils.setToken(it!!.token)
+
+                    mutableLoginStatus.postValue(LoginStatus.SUCCESS)
+
+                    Log.e("SUCCESFULL", "Uspelo!")
+
+            }, {
+                    if (it is HttpException) {
+                        val json = it.response().errorBody()
+                        val moshi = Moshi.Builder().build()
+                        val adapter = moshi.adapter<AuthenticationErrorResponse>(AuthenticationErrorResponse::class.java)
+                        val response = adapter.fromJson(json?.source())
+                        mutableErrorMessage = response?.message
+                        mutableLoginStatus.postValue(LoginStatus.ERROR)
+                    } else {
+                        mutableErrorMessage = "Došlo je do greške. Pokušajte ponovo."
+                        mutableLoginStatus.postValue(LoginStatus.ERROR)
+                    }
+
+
+            })
+        )
+
+    }
+
+    enum class LoginStatus {
+        INITIAL, SUCCESS, ERROR
+    }
+
+}
