@@ -1,0 +1,35 @@
+package com.google.android.gms.cast;
+
+import android.app.Service;
+import android.util.Log;
+
+import com.google.android.gms.common.api.Status;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Stand-in for Google Play services' CastRemoteDisplayLocalService (not served): only the members
+ * that DelayedStartCheck and StopRemoteDisplayListener use, library internals that no job of the
+ * app reaches.
+ */
+public abstract class CastRemoteDisplayLocalService extends Service {
+    private static final String TAG = "CastRemoteDisplay";
+
+    boolean localServiceStarted;
+    WeakReference<Callbacks> callbacksRef = new WeakReference<>(null);
+
+    public interface Callbacks {
+        void onRemoteDisplaySessionError(Status errorReason);
+    }
+
+    static void access$3300(CastRemoteDisplayLocalService service, String message) {
+        Log.d(TAG, message);
+    }
+
+    static void access$3800(CastRemoteDisplayLocalService service, String message) {
+        Log.e(TAG, message);
+    }
+
+    static void access$6200(CastRemoteDisplayLocalService service, Object display) {
+    }
+}
