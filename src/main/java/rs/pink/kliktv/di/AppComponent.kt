@@ -19,7 +19,7 @@ import rs.pink.kliktv.di.modules.NetworkModule
 )
 interface AppComponent : AndroidInjector<App> {
 
-    fun inject(app: App)
+    override fun inject(app: App)
 
     @Component.Builder
     interface Builder {

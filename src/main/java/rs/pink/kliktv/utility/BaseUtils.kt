@@ -9,7 +9,7 @@ open class BaseUtils
     companion object {
         private val SHARED_PREFERENCES = BaseUtils::class.simpleName + ".SHARED_PREFERENCES"
 
-        fun getPreferences(): SharedPreferences? =
-            App.instance?.context?.getSharedPreferences(SHARED_PREFERENCES, Context.MODE_PRIVATE)
+        val preferences: SharedPreferences?
+            get() = App.instance?.context?.getSharedPreferences(SHARED_PREFERENCES, Context.MODE_PRIVATE)
     }
 }

@@ -2,6 +2,7 @@ package rs.pink.kliktv.di.modules
 
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import dagger.Lazy
 import dagger.Module
 import dagger.Provides
@@ -18,6 +19,7 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
 import rs.pink.kliktv.App
+import rs.pink.kliktv.BuildConfig
 import rs.pink.kliktv.data.remote.AuthenticationService
 import rs.pink.kliktv.data.remote.ChannelsService
 import rs.pink.kliktv.data.remote.EPGService
@@ -62,7 +64,7 @@ open class NetworkModule {
         // client. addHeader appends to existing values; header() replaces User-Agent.
         val newRequest = request.newBuilder()
             .addHeader(ACCEPT, APPLICATION_JSON)
-            .addHeader(AUTHORIZATION, "Bearer ${UserUtils.getToken()}")
+            .addHeader(AUTHORIZATION, "Bearer ${UserUtils.token}")
             .addHeader("KTV-Version", "Android-36")
             .header("User-Agent", System.getProperty("http.agent"))
             .build()
@@ -84,6 +86,7 @@ open class NetworkModule {
     @Singleton
     fun provideMoshi() = Moshi.Builder()
             .add(Date::class.java, Rfc3339DateJsonAdapter())
+            .add(KotlinJsonAdapterFactory())
             .build()
 
     @Provides
@@ -91,7 +94,7 @@ open class NetworkModule {
     @Singleton
     fun provideRetrofitForKlikTV(okHttpClient: OkHttpClient, moshi: Moshi): Retrofit {
         return Retrofit.Builder()
-            .baseUrl("https://api.streaming.example")
+            .baseUrl(BuildConfig.BASE_URL)
             .client(okHttpClient)
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -131,7 +134,7 @@ open class NetworkModule {
     @Singleton
     fun provideRetrofitForEPG(okHttpClient: OkHttpClient, moshi: Moshi): Retrofit {
         return Retrofit.Builder()
-            .baseUrl("https://epg.streaming.example")
+            .baseUrl(BuildConfig.EPG_URL)
             .client(okHttpClient)
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

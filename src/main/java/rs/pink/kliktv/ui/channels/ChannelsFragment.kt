@@ -67,6 +67,7 @@ import rs.pink.kliktv.data.models.Channel
 import rs.pink.kliktv.data.models.epg.Programme
 import rs.pink.kliktv.ui.MainActivity
 import rs.pink.kliktv.ui.epg.EPGFragment
+import rs.pink.kliktv.ui.requireContext
 import rs.pink.kliktv.utility.DimensionsAndStyleUtils
 import rs.pink.kliktv.utility.UserUtils
 
@@ -102,7 +103,7 @@ class ChannelsFragment : Fragment() {
     private val handlerRunnable = object : Runnable {
         override fun run() {
             channelListAdapter.notifyDataSetChanged()
-            val programme = channelsViewModel.programmeForPlayingChannel
+            val programme = channelsViewModel.getProgrammeForPlayingChannel()
             // view!! relies on the runnable being removed in onPause, so it runs only while the
             // fragment is resumed with a view.
             if (programme != null && view!!.findViewById<PlayerView>(R.id.exoPlayerView) != null) {
@@ -129,7 +130,7 @@ class ChannelsFragment : Fragment() {
     }
 
     // ExoPlayer stuff
-    private val bandwidthMeter: DefaultBandwidthMeter by lazy { DefaultBandwidthMeter() }
+    private val bandwidthMeter: DefaultBandwidthMeter by lazy(ChannelsFragmentBandwidthMeter)
     private val videoTrackSelectionFactory: AdaptiveTrackSelection.Factory by lazy { AdaptiveTrackSelection.Factory(bandwidthMeter) }
     private val trackSelector: DefaultTrackSelector by lazy { DefaultTrackSelector(videoTrackSelectionFactory) }
     private val playerEventListener = object : Player.EventListener {
@@ -183,7 +184,7 @@ class ChannelsFragment : Fragment() {
     // Cast stuff
     val castContext: CastContext? by lazy { (activity as MainActivity).castContext }
     private val sessionManagerListener: SessionManagerListener<Session> = SMListener()
-    private val castStateListener: CastStateListener by lazy { CastStateListener { doOnState(it) } }
+    private val castStateListener: CastStateListener by lazy(ChannelsFragmentCastStateProvider(this))
 
     private inner class SMListener : SessionManagerListener<Session> {
         override fun onSessionEnded(session: Session?, error: Int) {
@@ -381,7 +382,7 @@ class ChannelsFragment : Fragment() {
             if (UserUtils.didShowTutorial == false) {
                 showTutorialScreens()
             }
-            if (channelsViewModel.programmeForPlayingChannel != null) {
+            if (channelsViewModel.getProgrammeForPlayingChannel() != null) {
                 view!!.findViewById<PlayerView>(R.id.exoPlayerView).findViewById<ConstraintLayout>(R.id.epgHolder).visibility = View.VISIBLE
             }
         }
@@ -420,7 +421,7 @@ class ChannelsFragment : Fragment() {
 
     private fun setupLandscapeGestures() {
         val channelsFragment = this
-        val gestureDetector: GestureDetector = GestureDetector(context, landscapeGestureListener(channelsFragment))
+        val gestureDetector: GestureDetector = GestureDetector(context, ChannelsFragmentGestureListener(channelsFragment))
 
         view!!.findViewById<PlayerView>(R.id.exoPlayerView).setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(view: View, motionEvent: MotionEvent): Boolean {
@@ -465,7 +466,7 @@ class ChannelsFragment : Fragment() {
             }
         }
 
-        view!!.findViewById<View>(R.id.tutorial_screen_swipe).findViewById<TextView>(R.id.continueTextView).setOnClickListener(tutorialContinueClickListener(this))
+        view!!.findViewById<View>(R.id.tutorial_screen_swipe).findViewById<TextView>(R.id.continueTextView).setOnClickListener(ChannelsFragmentTutorialSwipeListener(this))
     }
 
     private fun hideTutorialScreens() {
@@ -521,7 +522,7 @@ class ChannelsFragment : Fragment() {
 
         // The view model outlives the view, so channels already loaded are not fetched again.
         if (channelsViewModel.channels.value == null) {
-            channelsViewModel.getChannels()
+            channelsViewModel.loadChannels()
         }
     }
 
@@ -591,7 +592,7 @@ class ChannelsFragment : Fragment() {
 
         // With no programme for the playing channel, the EPG overlay is hidden in either
         // orientation.
-        channelsViewModel.programmeForPlayingChannel?.let {
+        channelsViewModel.getProgrammeForPlayingChannel()?.let {
             if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 view!!.findViewById<PlayerView>(R.id.exoPlayerView).findViewById<ConstraintLayout>(R.id.epgHolder).visibility = View.VISIBLE
             }
@@ -706,7 +707,7 @@ class ChannelsFragment : Fragment() {
 
         val metadata = MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE)
         metadata.putString(MediaMetadata.KEY_TITLE, channel.name)
-        val programme = channelsViewModel.programmeForPlayingChannel
+        val programme = channelsViewModel.getProgrammeForPlayingChannel()
         if (programme != null) {
             metadata.putString(MediaMetadata.KEY_SUBTITLE, programme.title)
         } else {
@@ -793,8 +794,8 @@ class ChannelsFragment : Fragment() {
             builder.setTitle("Problem")
             builder.setMessage("Aplikacija nije uspela da dohvati željeni kanal.")
             builder.setIcon(R.drawable.ic_error)
-            builder.setPositiveButton("Pokušaj ponovo", retryRequestPositiveListener(it, this))
-            builder.setNegativeButton("Zatvori", retryRequestNegativeListener(it, this))
+            builder.setPositiveButton("Pokušaj ponovo", ChannelsFragmentRetryChannelListener(it, this))
+            builder.setNegativeButton("Zatvori", ChannelsFragmentRetryCancelListener(it, this))
             builder.setCancelable(false)
             val dialog: AlertDialog = builder.create()
             dialog.show()
@@ -809,7 +810,7 @@ class ChannelsFragment : Fragment() {
         builder.setIcon(R.drawable.ic_error)
         builder.setPositiveButton("Pokušaj ponovo", object : DialogInterface.OnClickListener {
             override fun onClick(di: DialogInterface, i: Int) {
-                channelsViewModel.getChannels()
+                channelsViewModel.loadChannels()
             }
         })
         builder.setNegativeButton("Zatvori", object : DialogInterface.OnClickListener {

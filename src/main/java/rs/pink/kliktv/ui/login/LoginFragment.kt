@@ -71,12 +71,12 @@ class LoginFragment : Fragment() {
         DimensionsAndStyleUtils.setToolbarStyle(interactablePart, activity as MainActivity)
         formatText()
         // Stored credentials, if any, are prefilled. A null value leaves the field as inflated.
-        val username = UserUtils.getUsername()
+        val username = UserUtils.username
         if (username != null) {
             view.findViewById<EditText>(R.id.usernameEditText).setText(username)
         }
 
-        val password = UserUtils.getPassword()
+        val password = UserUtils.password
         if (password != null) {
             view.findViewById<EditText>(R.id.passwordEditText).setText(password)
         }
@@ -140,12 +140,12 @@ class LoginFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         if (activity != null)
-            App.getInstance()?.firebaseAnalytics?.setCurrentScreen(activity!!, "Login", this::class.simpleName)
+            App.instance?.firebaseAnalytics?.setCurrentScreen(activity!!, "Login", this::class.simpleName)
     }
 
     private fun formatText() {
         // This falls back to serbia when no country is stored.
-        var country = CountryUtils.serbia
+        var country = CountryUtils.getSerbia()
         CountryUtils.getCountry()?.let {
             country = it
         }

@@ -48,14 +48,14 @@ class LoginViewModel @Inject constructor(private val authenticationRepository: A
 
         val request = AuthenticationRequest(username, password)
 
-        UserUtils.setUsername(username)
-        UserUtils.setPassword(password)
+        UserUtils.username = username
+        UserUtils.password = password
 
         disposable.add(authenticationRepository.authenticate(request)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe({
-                    UserUtils.setToken(it!!.token)
+                    UserUtils.token = it!!.token
 
                     mutableLoginStatus.postValue(LoginStatus.SUCCESS)
 

@@ -28,6 +28,7 @@ import javax.inject.Inject
 import rs.pink.kliktv.App
 import rs.pink.kliktv.R
 import rs.pink.kliktv.ui.MainActivity
+import rs.pink.kliktv.ui.requireView
 import rs.pink.kliktv.ui.login.LoginFragment
 import rs.pink.kliktv.ui.settings.SettingsViewModel.PasswordUpdateState
 import rs.pink.kliktv.utility.DimensionsAndStyleUtils
