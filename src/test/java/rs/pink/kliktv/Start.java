@@ -17,7 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.squareup.picasso.PicassoProvider;
+
 import rs.pink.kliktv.ui.MainActivity;
+import stub.StubServer;
 
 /**
  * The app's start under Robolectric, its host: App, then MainActivity. Prints the screen it
@@ -30,6 +33,10 @@ import rs.pink.kliktv.ui.MainActivity;
 public class Start {
     @Test
     public void start() throws Exception {
+        StubServer.startAsProxy(StubServer.defaultData());
+        // A device installs the manifest's content providers before App.onCreate; Robolectric
+        // installs them only when first asked for, so the host does it here. Picasso needs its own.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // Ten seconds of the app's time, with real time for its requests to be answered
         for (int i = 0; i < 50; i++) {

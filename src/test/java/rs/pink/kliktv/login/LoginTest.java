@@ -1,0 +1,87 @@
+package rs.pink.kliktv.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import rs.pink.kliktv.R;
+import rs.pink.kliktv.StubbedApp;
+import rs.pink.kliktv.ui.channels.ChannelsFragment;
+import rs.pink.kliktv.ui.login.LoginFragment;
+import rs.pink.kliktv.utility.UserUtils;
+import stub.StubServer;
+
+/** Job 3, Log in, and the request headers every call carries. */
+public class LoginTest extends StubbedApp {
+
+    private void logIn(String username, String password) {
+        start();
+        ((EditText) view(R.id.usernameEditText)).setText(username);
+        ((EditText) view(R.id.passwordEditText)).setText(password);
+        view(R.id.loginButton).performClick();
+    }
+
+    @Test
+    public void rightCredentialsStoreTheTokenAndOpenChannels() {
+        logIn("marko", "lozinka1");
+        until(() -> screen() instanceof ChannelsFragment && requested("GET api.streaming.example /v1/streams"));
+        String token = UserUtils.Companion.getToken();
+        assertNotNull(token);
+        assertEquals("marko", UserUtils.Companion.getUsername());
+        assertEquals("lozinka1", UserUtils.Companion.getPassword());
+
+        StubServer.Request channels = server.requests.stream()
+                .filter(request -> request.line.equals("GET api.streaming.example /v1/streams")).findFirst().get();
+        assertEquals("application/json", channels.header("Accept"));
+        assertEquals("Bearer " + token, channels.header("Authorization"));
+        assertEquals("Android-36", channels.header("Ktv-version"));
+        assertEquals(System.getProperty("http.agent"), channels.header("User-agent"));
+    }
+
+    @Test
+    public void refusedLoginShowsTheServersMessageAndShakesTheFields() {
+        logIn("marko", "pogresna");
+        TextView error = view(R.id.errorTextView);
+        until(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals("Pogrešno korisničko ime ili lozinka.", error.getText().toString());
+        android.view.animation.TranslateAnimation t = new android.view.animation.TranslateAnimation(-10F, 10F, 0F, 0F); t.setDuration(400); System.out.println("ANIM " + activity.getSupportFragmentManager().getFragments() + " " + (screen().getView().findViewById(R.id.usernameEditText) == view(R.id.usernameEditText)) + " " + screen().getView().findViewById(R.id.usernameEditText).getAnimation());
+        assertNotNull(view(R.id.usernameEditText).getAnimation());
+        assertNotNull(view(R.id.passwordEditText).getAnimation());
+        assertTrue(view(R.id.loginButton).isEnabled());
+        assertTrue(screen() instanceof LoginFragment);
+    }
+
+    @Test
+    public void unreachableServerShowsTheGenericMessage() {
+        server.stop();
+        logIn("marko", "lozinka1");
+        TextView error = view(R.id.errorTextView);
+        until(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals("Došlo je do greške. Pokušajte ponovo.", error.getText().toString());
+    }
+
+    @Test
+    public void anEmptyFieldSendsNothing() {
+        logIn("marko", "");
+        until(() -> requested("GET api.streaming.example /v1/versions"));
+        assertFalse(requested("POST api.streaming.example /v1/authenticate"));
+        assertTrue(view(R.id.loginButton).isEnabled());
+        assertEquals(View.INVISIBLE, view(R.id.errorTextView).getVisibility());
+    }
+
+    @Test
+    public void storedCredentialsArePrefilled() {
+        UserUtils.Companion.setUsername("jelena");
+        UserUtils.Companion.setPassword("tajna123");
+        start();
+        assertEquals("jelena", ((EditText) view(R.id.usernameEditText)).getText().toString());
+        assertEquals("tajna123", ((EditText) view(R.id.passwordEditText)).getText().toString());
+    }
+}
