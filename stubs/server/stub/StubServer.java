@@ -243,7 +243,7 @@ public final class StubServer {
     private void stream(HttpExchange exchange, String path, String query) throws IOException {
         String key = query == null ? "" : query.replaceAll("^(.*&)?key=([^&]*).*$", "$2");
         String username = tokens.get(key);
-        if (username == null || !path.startsWith("/live/") || findChannel(path.replaceAll("\\D", "")) == null) {
+        if (username == null || !path.matches("/live/\\d+\\.m3u8") || findChannel(path.replaceAll("\\D+", " ").trim().split(" ")[0]) == null) {
             send(exchange, 404, "text/plain", "unknown stream");
         } else if (!key.equals(newestLogin.get(username))) {
             // A newer login of the same user exists: this one may no longer watch
