@@ -8,17 +8,25 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import android.support.v7.widget.RecyclerView;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.squareup.picasso.PicassoProvider;
 
 import rs.pink.kliktv.ui.MainActivity;
+import rs.pink.kliktv.ui.channels.ChannelsFragment;
 import rs.pink.kliktv.utility.UserUtils;
 import stub.StubServer;
 
@@ -26,6 +34,7 @@ import stub.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class StubbedApp {
     protected StubServer server;
+    protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
 
     @Before
@@ -36,6 +45,13 @@ public abstract class StubbedApp {
     protected void serve(String data) throws Exception {
         if (server != null) server.stop();
         server = StubServer.startAsProxy(data);
+    }
+
+    /** The server again on the same port, as after an outage: its logins are forgotten. */
+    protected void restartServer() throws Exception {
+        int port = server.port();
+        server.stop();
+        server = new StubServer(StubServer.defaultData(), port);
     }
 
     @After
@@ -54,9 +70,31 @@ public abstract class StubbedApp {
         // A device installs the manifest's content providers before App.onCreate; Robolectric
         // installs them only when first asked for, so the host does it here. Picasso needs its own.
         Robolectric.setupContentProvider(PicassoProvider.class);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** Logged in, on Channels, with the first channel playing and the guide loaded. */
+    protected ChannelsFragment startOnChannels() {
+        loggedIn("marko", "lozinka1");
+        start();
+        ChannelsFragment channels = (ChannelsFragment) screen();
+        until(() -> channels.getChannelsViewModel().getEpg().getValue() != null && playerState() == Player.STATE_READY);
+        return channels;
+    }
+
+    protected int playerState() {
+        return ((SimpleExoPlayer) ((PlayerView) view(R.id.exoPlayerView)).getPlayer()).getPlaybackState();
+    }
+
+    /** The row of the channel list at that position, laid out. */
+    protected View row(int recyclerViewId, int position) {
+        RecyclerView list = view(recyclerViewId);
+        list.scrollToPosition(position);
+        until(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     protected Fragment screen() {
@@ -86,7 +124,7 @@ public abstract class StubbedApp {
                 }
             }
         }
-        fail("timed out");
+        fail("timed out; requests: " + server.requests.stream().map(request -> request.line).collect(Collectors.toList()));
     }
 
     /** Half a second of real time for answers under way, the main looper run meanwhile. */
