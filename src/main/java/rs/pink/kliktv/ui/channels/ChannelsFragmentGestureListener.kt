@@ -53,7 +53,7 @@ class ChannelsFragmentGestureListener(internal val fragment: ChannelsFragment) :
                 } else {
                     fragment.view!!.findViewById<PlayerView>(R.id.exoPlayerView).resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
                     val toast = Toast.makeText(fragment.context, "Original", Toast.LENGTH_SHORT)
-                    toast.view.background.setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
+                    toast.view?.background?.setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
                     toast.setGravity(Gravity.TOP or Gravity.CENTER_HORIZONTAL, 0, 0)
                     toast.show()
                 }
