@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import android.support.v7.widget.RecyclerView;
@@ -56,6 +57,7 @@ public abstract class StubbedApp {
 
     @After
     public void stopServer() {
+        ShadowChoreographer.setPaused(false);
         server.stop();
     }
 
