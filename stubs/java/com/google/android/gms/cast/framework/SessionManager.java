@@ -24,7 +24,16 @@ public class SessionManager {
     SessionManager(CastContext castContext) {
         this.castContext = castContext;
         if (receiverSession != null) {
-            new Handler(Looper.getMainLooper()).post(() -> resume(receiverSession.getRemoteMediaClient()));
+            // The receiver is found on the network again a second after the app starts
+            Handler mainHandler = new Handler(Looper.getMainLooper());
+            new Thread(() -> {
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                mainHandler.post(this::resume);
+            }, "receiver-discovery").start();
         }
     }
 
@@ -48,8 +57,9 @@ public class SessionManager {
         for (SessionManagerListener<Session> listener : listeners) listener.onSessionStarted(session, "session");
     }
 
-    private void resume(RemoteMediaClient receiver) {
-        CastSession session = new CastSession(new RemoteMediaClient(receiver));
+    private void resume() {
+        if (receiverSession == null || currentCastSession != null) return;
+        CastSession session = new CastSession(new RemoteMediaClient(receiverSession.getRemoteMediaClient()));
         for (SessionManagerListener<Session> listener : listeners) listener.onSessionResuming(session, "session");
         receiverSession = currentCastSession = session;
         castContext.castStateChanged();
