@@ -58,6 +58,10 @@ public abstract class StubbedApp {
     @After
     public void stopServer() {
         ShadowChoreographer.setPaused(false);
+        // The stand-in receiver outlives the app, as a TV does: the next test finds it free
+        if (activity != null && activity.getCastContext() != null) {
+            activity.getCastContext().getSessionManager().endCurrentSession(true);
+        }
         server.stop();
     }
 
