@@ -3,14 +3,9 @@ package com.google.android.gms.cast;
 /** Stand-in for Google Play services (not served): how the receiver starts a loaded stream. */
 public final class MediaLoadOptions {
     private boolean autoplay = true;
-    private long playPosition;
 
     public boolean getAutoplay() {
         return autoplay;
-    }
-
-    public long getPlayPosition() {
-        return playPosition;
     }
 
     public static final class Builder {
@@ -22,7 +17,6 @@ public final class MediaLoadOptions {
         }
 
         public Builder setPlayPosition(long playPosition) {
-            options.playPosition = playPosition;
             return this;
         }
 

@@ -2,17 +2,12 @@ package com.google.android.gms.cast.framework;
 
 import com.google.android.gms.cast.framework.media.CastMediaOptions;
 
-/** Stand-in for Google Play services' cast framework (not served): the receiver's application id and the media options. */
+/** Stand-in for Google Play services' cast framework (not served): the receiver's application id. */
 public final class CastOptions {
     private String receiverApplicationId;
-    private CastMediaOptions castMediaOptions;
 
     public String getReceiverApplicationId() {
         return receiverApplicationId;
-    }
-
-    public CastMediaOptions getCastMediaOptions() {
-        return castMediaOptions;
     }
 
     public static final class Builder {
@@ -24,7 +19,6 @@ public final class CastOptions {
         }
 
         public Builder setCastMediaOptions(CastMediaOptions castMediaOptions) {
-            options.castMediaOptions = castMediaOptions;
             return this;
         }
 
