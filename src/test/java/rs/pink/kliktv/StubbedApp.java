@@ -91,8 +91,12 @@ public abstract class StubbedApp {
         return channels;
     }
 
+    protected SimpleExoPlayer player() {
+        return (SimpleExoPlayer) ((PlayerView) view(R.id.exoPlayerView)).getPlayer();
+    }
+
     protected int playerState() {
-        return ((SimpleExoPlayer) ((PlayerView) view(R.id.exoPlayerView)).getPlayer()).getPlaybackState();
+        return player().getPlaybackState();
     }
 
     /** The row of the channel list at that position, laid out. */

@@ -101,7 +101,7 @@ public class CastTest extends StubbedApp {
         view(R.id.sound).performClick();
         assertTrue(receiver().isMuted());
         assertEquals(R.drawable.ic_volume_off_white_48dp, icon(R.id.sound));
-        assertEquals(1f, ((com.google.android.exoplayer2.SimpleExoPlayer) ((com.google.android.exoplayer2.ui.PlayerView) view(R.id.exoPlayerView)).getPlayer()).getVolume(), 0f);
+        assertEquals(1f, player().getVolume(), 0f);
     }
 
     @Test
@@ -152,6 +152,6 @@ public class CastTest extends StubbedApp {
         startOnChannels();
         assertNull(activity.getCastContext());
         view(R.id.play).performClick();
-        assertFalse(((com.google.android.exoplayer2.SimpleExoPlayer) ((com.google.android.exoplayer2.ui.PlayerView) view(R.id.exoPlayerView)).getPlayer()).getPlayWhenReady());
+        assertFalse(player().getPlayWhenReady());
     }
 }

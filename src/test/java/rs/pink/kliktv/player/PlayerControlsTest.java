@@ -10,9 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.ui.PlayerView;
-
 import java.time.Duration;
 
 import org.junit.Test;
@@ -26,10 +23,6 @@ public class PlayerControlsTest extends StubbedApp {
 
     private int icon(int id) {
         return shadowOf(((ImageView) view(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    private SimpleExoPlayer player() {
-        return (SimpleExoPlayer) ((PlayerView) view(R.id.exoPlayerView)).getPlayer();
     }
 
     @Test
