@@ -4,17 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import rs.pink.kliktv.R;
 import rs.pink.kliktv.StubbedApp;
+import rs.pink.kliktv.ui.channels.ChannelsFragment;
 import rs.pink.kliktv.ui.login.LoginFragment;
 import rs.pink.kliktv.ui.settings.SettingsFragment;
 import rs.pink.kliktv.utility.UserUtils;
@@ -106,6 +112,24 @@ public class SettingsTest extends StubbedApp {
         assertEquals("novalozinka", server.password("marko"));
         assertEquals("novalozinka", UserUtils.Companion.getPassword());
         assertEquals("Lozinka: •••••••••••", text(R.id.passwordTextView));
+        backForAFewSeconds();
+    }
+
+    /** Back to Channels once the result label has faded in: its fade-out must end there. */
+    private void backForAFewSeconds() {
+        // Frames at the clock's pace, so that an endless fade-out would fail rather than spin
+        ShadowChoreographer.setPaused(true);
+        clock(1000);
+        activity.onBackPressed();
+        clock(5000);
+        assertTrue(screen() instanceof ChannelsFragment);
+    }
+
+    /** The app's clock on by that many milliseconds, a frame's time at a step. */
+    private void clock(int millis) {
+        for (int i = 0; i < millis; i += 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
     }
 
     @Test
@@ -117,6 +141,7 @@ public class SettingsTest extends StubbedApp {
         until(() -> text(R.id.passwordUpdateResult).equals("Promena lozinke nije uspela!"));
         assertEquals("lozinka1", server.password("marko"));
         assertEquals("drugalozinka", UserUtils.Companion.getPassword());
+        backForAFewSeconds();
     }
 
     @Test
