@@ -38,7 +38,9 @@ public class SimpleExoPlayer implements Player {
         return playWhenReady;
     }
 
+    /** Reports the state to the listeners only when the value changes, as ExoPlayer does. */
     public void setPlayWhenReady(boolean playWhenReady) {
+        if (this.playWhenReady == playWhenReady) return;
         this.playWhenReady = playWhenReady;
         setPlaybackState(playbackState);
     }

@@ -17,13 +17,15 @@ import org.robolectric.shadows.ShadowDialog;
 import rs.pink.kliktv.R;
 import rs.pink.kliktv.StubbedApp;
 
-/** Job 8: a tapped channel is requested and its stream played; 403 and failed requests. */
+/** Job 8: a tapped channel is requested and its stream played, a spinner shown while it loads; 403 and failed requests. */
 public class PlayChannelTest extends StubbedApp {
 
     @Test
     public void aTappedRowIsRequestedAndPlayed() {
         startOnChannels();
         row(R.id.channel_list, 2).performClick();
+        until(() -> playerState() == Player.STATE_BUFFERING);
+        assertEquals(View.VISIBLE, view(R.id.progressBarVideo).getVisibility());
         until(() -> requested("GET stream.streaming.example /live/3.m3u8") && playerState() == Player.STATE_READY);
         assertEquals(View.GONE, view(R.id.progressBarVideo).getVisibility());
         assertEquals(View.GONE, view(R.id.mulltipleUsers).getVisibility());
