@@ -58,6 +58,8 @@ public abstract class StubbedApp {
     @After
     public void stopServer() {
         ShadowChoreographer.setPaused(false);
+        // Answers still under way arrive here rather than on the next test's main looper
+        if (activity != null) settle();
         // The stand-in receiver outlives the app, as a TV does: the next test finds it free
         if (activity != null && activity.getCastContext() != null) {
             activity.getCastContext().getSessionManager().endCurrentSession(true);
