@@ -51,7 +51,6 @@ public class LoginTest extends StubbedApp {
         TextView error = view(R.id.errorTextView);
         until(() -> error.getVisibility() == View.VISIBLE);
         assertEquals("Pogrešno korisničko ime ili lozinka.", error.getText().toString());
-        android.view.animation.TranslateAnimation t = new android.view.animation.TranslateAnimation(-10F, 10F, 0F, 0F); t.setDuration(400); System.out.println("ANIM " + activity.getSupportFragmentManager().getFragments() + " " + (screen().getView().findViewById(R.id.usernameEditText) == view(R.id.usernameEditText)) + " " + screen().getView().findViewById(R.id.usernameEditText).getAnimation());
         assertNotNull(view(R.id.usernameEditText).getAnimation());
         assertNotNull(view(R.id.passwordEditText).getAnimation());
         assertTrue(view(R.id.loginButton).isEnabled());
