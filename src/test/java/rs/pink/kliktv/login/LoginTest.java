@@ -9,6 +9,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Test;
 
 import rs.pink.kliktv.R;
@@ -55,6 +60,28 @@ public class LoginTest extends StubbedApp {
         assertNotNull(view(R.id.passwordEditText).getAnimation());
         assertTrue(view(R.id.loginButton).isEnabled());
         assertTrue(screen() instanceof LoginFragment);
+    }
+
+    @Test
+    public void aGatewayPageInsteadOfTheServersAnswerShowsTheGenericMessage() throws Exception {
+        HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        gateway.createContext("/", exchange -> {
+            byte[] page = "<html><body>502 Bad Gateway</body></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(502, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        gateway.start();
+        System.setProperty("http.proxyPort", String.valueOf(gateway.getAddress().getPort()));
+        try {
+            logIn("marko", "lozinka1");
+            TextView error = view(R.id.errorTextView);
+            until(() -> error.getVisibility() == View.VISIBLE);
+            assertEquals("Došlo je do greške. Pokušajte ponovo.", error.getText().toString());
+            assertTrue(view(R.id.loginButton).isEnabled());
+        } finally {
+            gateway.stop(0);
+        }
     }
 
     @Test

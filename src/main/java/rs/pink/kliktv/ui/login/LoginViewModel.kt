@@ -9,6 +9,7 @@ import com.squareup.moshi.Moshi
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import java.io.IOException
 import javax.inject.Inject
 import retrofit2.HttpException
 import rs.pink.kliktv.data.models.AuthenticationErrorResponse
@@ -66,7 +67,8 @@ class LoginViewModel @Inject constructor(private val authenticationRepository: A
                         val json = it.response().errorBody()
                         val moshi = Moshi.Builder().build()
                         val adapter = moshi.adapter<AuthenticationErrorResponse>(AuthenticationErrorResponse::class.java)
-                        val response = adapter.fromJson(json?.source())
+                        // A body that is no JSON, such as a gateway's page, gets the generic message
+                        val response = try { adapter.fromJson(json?.source()) } catch (e: IOException) { AuthenticationErrorResponse("Došlo je do greške. Pokušajte ponovo.") }
                         mutableErrorMessage = response?.message
                         mutableLoginStatus.postValue(LoginStatus.ERROR)
                     } else {
