@@ -49,7 +49,7 @@ class InfoFragment : Fragment() {
         requireView().findViewById<WebView>(R.id.infoWebView)?.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
-                requireView().findViewById<WebView>(R.id.infoWebView)?.bringToFront()
+                view?.bringToFront()
             }
         }
 

@@ -54,6 +54,19 @@ public class HelpSidebarTest extends StubbedApp {
     }
 
     @Test
+    public void aPageThatFinishesLoadingAfterBackIsLeftAlone() {
+        start();
+        openSidebar();
+        view(R.id.tosLayout).performClick();
+        until(() -> screen() instanceof InfoFragment && view(R.id.infoWebView) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = view(R.id.infoWebView);
+        activity.onBackPressed();
+        until(() -> screen() instanceof LoginFragment);
+        shadowOf(web).getWebViewClient().onPageFinished(web, "file:///android_asset/terms.html");
+    }
+
+    @Test
     public void backClosesAnOpenSidebarFirst() {
         start();
         openSidebar();
