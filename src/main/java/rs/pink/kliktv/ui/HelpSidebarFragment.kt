@@ -127,13 +127,14 @@ class HelpSidebarFragment: Fragment() {
                 putString("rs.pink.kliktv.URL", link)
             }
         }
-        // The entry uses this fragment's tag. Nothing opens when detached.
+        // The entry uses this fragment's tag. Nothing opens when detached; the delayed call may
+        // come after the app has been left.
         activity?.supportFragmentManager
                 ?.beginTransaction()
                 ?.setCustomAnimations(R.animator.enter_from_right, R.animator.exit_to_left, R.animator.enter_from_left, R.animator.exit_to_right)
                 ?.replace(R.id.frameLayout, infoFragment, infoFragment::class.java.simpleName)
                 ?.addToBackStack(this.tag)
-                ?.commit()
+                ?.commitAllowingStateLoss()
     }
 
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
@@ -51,6 +52,18 @@ public class HelpSidebarTest extends StubbedApp {
             activity.onBackPressed();
             until(() -> screen() instanceof LoginFragment);
         }
+    }
+
+    @Test
+    public void anItemTappedJustBeforeLeavingTheAppOpensItsPageOnReturn() {
+        start();
+        openSidebar();
+        view(R.id.faqLayout).performClick();
+        controller.pause().stop().saveInstanceState(new Bundle());
+        until(() -> screen() instanceof InfoFragment);
+        controller.start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("file:///android_asset/faq.html", shadowOf((WebView) view(R.id.infoWebView)).getLastLoadedUrl());
     }
 
     @Test

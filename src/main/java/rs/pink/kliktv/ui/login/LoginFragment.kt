@@ -202,7 +202,7 @@ class LoginFragment : Fragment() {
 
     internal fun showChannelsFragment() {
         // Nothing is added to the back stack here, so Back from the channels screen does not
-        // return to login.
+        // return to login. The delayed call may come after the app has been left.
         activity?.supportFragmentManager?.beginTransaction()
                 ?.setCustomAnimations(R.animator.enter_from_right, R.animator.exit_to_left)
                 ?.replace(
@@ -210,7 +210,7 @@ class LoginFragment : Fragment() {
                         ChannelsFragment(),
                         ChannelsFragment::class.simpleName
                 )
-                ?.commit()
+                ?.commitAllowingStateLoss()
     }
 
     private fun loginFailed() {
