@@ -154,4 +154,8 @@ public abstract class StubbedApp {
     protected boolean requested(String line) {
         return server.requests.stream().anyMatch(request -> request.line.equals(line));
     }
+
+    protected long timesRequested(String line) {
+        return server.requests.stream().filter(request -> request.line.equals(line)).count();
+    }
 }

@@ -16,6 +16,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import rs.pink.kliktv.R;
 import rs.pink.kliktv.StubbedApp;
+import rs.pink.kliktv.ui.channels.ChannelsFragment;
+import rs.pink.kliktv.ui.settings.SettingsFragment;
 
 /** Job 8: a tapped channel is requested and its stream played, a spinner shown while it loads; 403 and failed requests. */
 public class PlayChannelTest extends StubbedApp {
@@ -29,6 +31,19 @@ public class PlayChannelTest extends StubbedApp {
         until(() -> requested("GET stream.streaming.example /live/3.m3u8") && playerState() == Player.STATE_READY);
         assertEquals(View.GONE, view(R.id.progressBarVideo).getVisibility());
         assertEquals(View.GONE, view(R.id.mulltipleUsers).getVisibility());
+    }
+
+    @Test
+    public void afterSettingsAndBackATappedRowIsPlayedOnce() {
+        startOnChannels();
+        view(R.id.settingsButton).performClick();
+        until(() -> screen() instanceof SettingsFragment);
+        activity.onBackPressed();
+        until(() -> screen() instanceof ChannelsFragment && playerState() == Player.STATE_READY);
+        row(R.id.channel_list, 2).performClick();
+        until(() -> requested("GET stream.streaming.example /live/3.m3u8") && playerState() == Player.STATE_READY);
+        settle();
+        assertEquals(1, timesRequested("GET stream.streaming.example /live/3.m3u8"));
     }
 
     @Test

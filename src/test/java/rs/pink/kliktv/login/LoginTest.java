@@ -18,6 +18,7 @@ import org.junit.Test;
 
 import rs.pink.kliktv.R;
 import rs.pink.kliktv.StubbedApp;
+import rs.pink.kliktv.ui.TermsFragment;
 import rs.pink.kliktv.ui.channels.ChannelsFragment;
 import rs.pink.kliktv.ui.login.LoginFragment;
 import rs.pink.kliktv.utility.UserUtils;
@@ -60,6 +61,21 @@ public class LoginTest extends StubbedApp {
         assertNotNull(view(R.id.passwordEditText).getAnimation());
         assertTrue(view(R.id.loginButton).isEnabled());
         assertTrue(screen() instanceof LoginFragment);
+    }
+
+    @Test
+    public void afterTermsAndBackALoginOpensChannelsOnce() {
+        logIn("marko", "pogresna");
+        until(() -> view(R.id.errorTextView).getVisibility() == View.VISIBLE);
+        view(R.id.newAccountButton).performClick();
+        until(() -> screen() instanceof TermsFragment);
+        activity.onBackPressed();
+        until(() -> screen() instanceof LoginFragment && view(R.id.loginButton) != null);
+        ((EditText) view(R.id.passwordEditText)).setText("lozinka1");
+        view(R.id.loginButton).performClick();
+        until(() -> screen() instanceof ChannelsFragment && requested("GET api.streaming.example /v1/streams"));
+        settle();
+        assertEquals(1, timesRequested("GET api.streaming.example /v1/streams"));
     }
 
     @Test

@@ -242,6 +242,7 @@ class ChannelsFragment : Fragment() {
         // session is connected. Only later changes are sent to the receiver.
         var onViewCreated = true
 
+        channelsViewModel.playingChannel.removeObservers(this)
         channelsViewModel.playingChannel.observe(this, Observer<Channel> { channel ->
             if (channel != null) {
                 updateShowEPG()
@@ -289,6 +290,7 @@ class ChannelsFragment : Fragment() {
             onConfigurationChanged(resources.configuration)
         }
 
+        channelsViewModel.epg.removeObservers(this)
         channelsViewModel.epg.observe(this, Observer<Map<Int, List<Programme>>> {
             lastEpgFetchTime = System.currentTimeMillis()
             startEpgRefreshHandler()
@@ -297,6 +299,7 @@ class ChannelsFragment : Fragment() {
 
         channelsViewModel.getEPG()
 
+        channelsViewModel.searchViewFocus.removeObservers(this)
         channelsViewModel.searchViewFocus.observe(this, Observer {
             this.view!!.findViewById<SearchView>(R.id.search_view).clearFocus()
         })
@@ -484,6 +487,7 @@ class ChannelsFragment : Fragment() {
         view!!.findViewById<RecyclerView>(R.id.side_channels_list).layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         view!!.findViewById<RecyclerView>(R.id.side_channels_list).adapter = sideChannelListAdapter
 
+        channelsViewModel.channels.removeObservers(this)
         channelsViewModel.channels.observe(this, Observer<List<Channel>> { channels ->
             channelListAdapter.items = channels
 

@@ -120,6 +120,7 @@ class LoginFragment : Fragment() {
 
         // Every status first restores the controls disabled on submit. Only SUCCESS and ERROR then
         // go on to navigate or show the error.
+        loginViewModel.loginStatus.removeObservers(this)
         loginViewModel.loginStatus.observe(this, Observer {
             view.findViewById<Button>(R.id.loginButton).isEnabled = true
             view.findViewById<Button>(R.id.loginButton).text = "Prijavi se"
