@@ -1,9 +1,13 @@
 package rs.pink.kliktv.epg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -17,17 +21,22 @@ import org.junit.Test;
 import rs.pink.kliktv.R;
 import rs.pink.kliktv.StubbedApp;
 import rs.pink.kliktv.data.models.epg.Programme;
+import rs.pink.kliktv.ui.channels.ChannelsFragment;
 import rs.pink.kliktv.ui.epg.EPGForDayFragment;
 import rs.pink.kliktv.ui.epg.EPGFragment;
 
 /** Job 11: the EPG screen, a tab per day, each scrolled to the programme on air. */
 public class EPGScreenTest extends StubbedApp {
 
-    @Test
-    public void showsTheGuideByDayScrolledToWhatIsOn() {
+    private void openGuide() {
         startOnChannels();
         view(R.id.epgTextView).performClick();
         until(() -> screen() instanceof EPGFragment && view(R.id.viewPager) != null && ((ViewPager) view(R.id.viewPager)).getAdapter() != null);
+    }
+
+    @Test
+    public void showsTheGuideByDayScrolledToWhatIsOn() {
+        openGuide();
         assertTrue(requested("GET epg.streaming.example /1.json"));
         ViewPager pager = view(R.id.viewPager);
         assertEquals(3, pager.getAdapter().getCount());
@@ -51,5 +60,16 @@ public class EPGScreenTest extends StubbedApp {
         assertEquals(3, description.getMaxLines());
         list.findViewHolderForAdapterPosition(onAir).itemView.performClick();
         assertEquals(Integer.MAX_VALUE, description.getMaxLines());
+    }
+
+    @Test
+    public void theDayPagesGoWithTheGuide() {
+        openGuide();
+        activity.onBackPressed();
+        until(() -> screen() instanceof ChannelsFragment);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            assertFalse(fragment instanceof EPGForDayFragment);
+        }
     }
 }

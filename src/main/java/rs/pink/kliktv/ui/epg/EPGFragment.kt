@@ -58,13 +58,14 @@ class EPGFragment : Fragment() {
         activity?.findViewById<Toolbar>(R.id.toolbar)?.visibility = View.VISIBLE
 
         epgProgressBar.visibility = View.VISIBLE
+        epgViewModel.programmes.removeObservers(this)
         epgViewModel.programmes.observe(this, Observer {
             epgProgressBar.visibility = View.GONE
             // A null value hides the spinner but builds no pages.
             it ?: return@Observer
             val programmesdForAllDays = it
 
-            val fragmentStatePagerAdapter = object : FragmentStatePagerAdapter(activity?.supportFragmentManager) {
+            val fragmentStatePagerAdapter = object : FragmentStatePagerAdapter(childFragmentManager) {
                 // Each position keeps the fragment made for it, and with it the programmes
                 // assigned at creation.
                 private val fragmentMap = HashMap<Int, EPGForDayFragment>()
