@@ -145,6 +145,23 @@ public class SettingsTest extends StubbedApp {
     }
 
     @Test
+    public void aSecondResultFadesInWithoutTheFirstOnesDelay() {
+        openSettings("drugalozinka");
+        for (int attempt = 0; attempt < 2; attempt++) {
+            ShadowChoreographer.setPaused(false);
+            openDialog();
+            enter("drugalozinka", "novalozinka", "novalozinka");
+            dialog.findViewById(R.id.confirmButton).performClick();
+            until(() -> view(R.id.editButton).getVisibility() == View.VISIBLE);
+            // Frames at the clock's pace from here, so that the fade can be measured
+            ShadowChoreographer.setPaused(true);
+            clock(400);
+            assertEquals("attempt " + attempt, 1f, view(R.id.passwordUpdateResult).getAlpha(), 0f);
+            clock(3000);
+        }
+    }
+
+    @Test
     public void logoutClearsTheUserEndsCastingAndShowsLogin() {
         openSettings("lozinka1");
         activity.onBackPressed();

@@ -118,6 +118,7 @@ class SettingsFragment : Fragment() {
                     // The result label fades in over 300 ms. When that ends, it waits 2000 ms and
                     // fades out over 300 ms, about 2.6 s in all.
                     requireView().findViewById<TextView>(R.id.passwordUpdateResult).animate()
+                        .setStartDelay(0)
                         .setDuration(300)
                         .alpha(1f)
                         .setListener(object : Animator.AnimatorListener{
@@ -135,6 +136,7 @@ class SettingsFragment : Fragment() {
                     requireView().findViewById<TextView>(R.id.passwordUpdateResult).text = "Promena lozinke nije uspela!"
                     requireView().findViewById<TextView>(R.id.passwordUpdateResult).setTextColor(Color.parseColor("#FF0000"))
                     requireView().findViewById<TextView>(R.id.passwordUpdateResult).animate()
+                        .setStartDelay(0)
                         .setDuration(300)
                         .alpha(1f)
                         .setListener(object : Animator.AnimatorListener{
