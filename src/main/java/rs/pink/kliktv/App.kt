@@ -23,6 +23,8 @@ class App : DaggerApplication() {
 
     override fun attachBaseContext(base: Context?) {
         super.attachBaseContext(base)
+        // First, so that the component's classes in secondary dex files can be loaded
+        MultiDex.install(this)
 
         // Built here because DaggerApplication's onCreate calls applicationInjector(), which reads
         // this lateinit field and throws if it is still unset.
@@ -31,8 +33,6 @@ class App : DaggerApplication() {
             .application(this)
             .network(networkModule())
             .build()
-
-        MultiDex.install(this)
 
     }
 
