@@ -28,7 +28,7 @@ class EPGViewModel @Inject constructor(private val epgRepository: EPGRepository)
      */
     fun getProgrammes(id: Int) {
         // Cleared in onCleared so a pending request does not outlive the view model. An error
-        // never emits, so observers keep waiting.
+        // emits null, which ends the observers' wait.
         disposable.add(
                 epgRepository.getEPGForStream(id)
                         .observeOn(AndroidSchedulers.mainThread())
@@ -37,7 +37,7 @@ class EPGViewModel @Inject constructor(private val epgRepository: EPGRepository)
                             // observeOn puts this on the main thread, which setValue requires.
                             muttableProgrammes.value = it
                         }, {
-                            // errors are ignored
+                            muttableProgrammes.value = null
                         })
         )
     }
