@@ -112,14 +112,14 @@ public class SettingsTest extends StubbedApp {
         assertEquals("novalozinka", server.password("marko"));
         assertEquals("novalozinka", UserUtils.Companion.getPassword());
         assertEquals("Lozinka: •••••••••••", text(R.id.passwordTextView));
-        backForAFewSeconds();
+        backAfter(1000);
     }
 
-    /** Back to Channels once the result label has faded in: its fade-out must end there. */
-    private void backForAFewSeconds() {
+    /** Back to Channels that long after the result: its fade-in and fade-out must end there. */
+    private void backAfter(int millis) {
         // Frames at the clock's pace, so that an endless fade-out would fail rather than spin
         ShadowChoreographer.setPaused(true);
-        clock(1000);
+        clock(millis);
         activity.onBackPressed();
         clock(5000);
         assertTrue(screen() instanceof ChannelsFragment);
@@ -141,7 +141,7 @@ public class SettingsTest extends StubbedApp {
         until(() -> text(R.id.passwordUpdateResult).equals("Promena lozinke nije uspela!"));
         assertEquals("lozinka1", server.password("marko"));
         assertEquals("drugalozinka", UserUtils.Companion.getPassword());
-        backForAFewSeconds();
+        backAfter(100);
     }
 
     @Test

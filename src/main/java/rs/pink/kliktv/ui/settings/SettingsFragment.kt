@@ -126,7 +126,7 @@ class SettingsFragment : Fragment() {
                             override fun onAnimationCancel(p0: Animator?) {}
                             override fun onAnimationStart(p0: Animator?) {}
                             override fun onAnimationEnd(p0: Animator?) {
-                                requireView().findViewById<TextView>(R.id.passwordUpdateResult)?.animate()?.setListener(null)?.setStartDelay(2000)?.setDuration(300)?.alpha(0f)
+                                view.findViewById<TextView>(R.id.passwordUpdateResult)?.animate()?.setListener(null)?.setStartDelay(2000)?.setDuration(300)?.alpha(0f)
                             }
                         }).start()
                 }
@@ -144,7 +144,7 @@ class SettingsFragment : Fragment() {
                             override fun onAnimationCancel(p0: Animator?) {}
                             override fun onAnimationStart(p0: Animator?) {}
                             override fun onAnimationEnd(p0: Animator?) {
-                                requireView().findViewById<TextView>(R.id.passwordUpdateResult)?.animate()?.setListener(null)?.setStartDelay(2000)?.setDuration(300)?.alpha(0f)
+                                view.findViewById<TextView>(R.id.passwordUpdateResult)?.animate()?.setListener(null)?.setStartDelay(2000)?.setDuration(300)?.alpha(0f)
                             }
                         }).start()
                 }
