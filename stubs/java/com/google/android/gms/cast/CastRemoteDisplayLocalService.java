@@ -22,14 +22,14 @@ public abstract class CastRemoteDisplayLocalService extends Service {
         void onRemoteDisplaySessionError(Status errorReason);
     }
 
-    static void access$3300(CastRemoteDisplayLocalService service, String message) {
+    static void logDebug(CastRemoteDisplayLocalService service, String message) {
         Log.d(TAG, message);
     }
 
-    static void access$3800(CastRemoteDisplayLocalService service, String message) {
+    static void logError(CastRemoteDisplayLocalService service, String message) {
         Log.e(TAG, message);
     }
 
-    static void access$6200(CastRemoteDisplayLocalService service, Object display) {
+    static void setRemoteDisplay(CastRemoteDisplayLocalService service, Object display) {
     }
 }

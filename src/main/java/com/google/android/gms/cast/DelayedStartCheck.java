@@ -12,10 +12,10 @@ final class DelayedStartCheck implements Runnable {
 
     @Override
     public final void run() {
-        CastRemoteDisplayLocalService.access$3300(this.service, new StringBuilder(59).append("onCreate after delay. The local service been started: ").append(this.service.localServiceStarted).toString());
+        CastRemoteDisplayLocalService.logDebug(this.service, "onCreate after delay. The local service been started: " + this.service.localServiceStarted);
         // A started service is left running; only the message above is produced.
         if (!this.service.localServiceStarted) {
-            CastRemoteDisplayLocalService.access$3800(this.service, "The local service has not been been started, stopping it");
+            CastRemoteDisplayLocalService.logError(this.service, "The local service has not been been started, stopping it");
             this.service.stopSelf();
         }
     }

@@ -16,16 +16,16 @@ final class StopRemoteDisplayListener implements OnCompleteListener<Void> {
     @Override
     public final void onComplete(@NonNull Task<Void> task) {
         if (!task.isSuccessful()) {
-            CastRemoteDisplayLocalService.access$3300(this.service, "Unable to stop the remote display, result unsuccessful");
+            CastRemoteDisplayLocalService.logDebug(this.service, "Unable to stop the remote display, result unsuccessful");
             // callbacksRef can hold null, so it is checked before onRemoteDisplaySessionError is
             // called.
             if (this.service.callbacksRef.get() != null) {
-                ((CastRemoteDisplayLocalService.Callbacks) this.service.callbacksRef.get()).onRemoteDisplaySessionError(new Status(2202));
+                this.service.callbacksRef.get().onRemoteDisplaySessionError(new Status(2202));
             }
         } else {
-            CastRemoteDisplayLocalService.access$3300(this.service, "remote display stopped");
+            CastRemoteDisplayLocalService.logDebug(this.service, "remote display stopped");
         }
         // Runs after the result is handled, on both paths.
-        CastRemoteDisplayLocalService.access$6200(this.service, null);
+        CastRemoteDisplayLocalService.setRemoteDisplay(this.service, null);
     }
 }
