@@ -14,6 +14,7 @@ import android.widget.Button
 import android.widget.TextView
 
 import rs.pink.kliktv.App
+import rs.pink.kliktv.BuildConfig
 import rs.pink.kliktv.R
 import rs.pink.kliktv.utility.CountryUtils
 import rs.pink.kliktv.utility.DimensionsAndStyleUtils
@@ -70,10 +71,10 @@ class ActivationFragment: Fragment() {
                 setOnClickListener {
                     try {
                         val smsIntent = Intent(Intent.ACTION_VIEW)
-                        // The message is only prefilled with "KLIK". The user still sends it from
-                        // the SMS app.
+                        // The message is only prefilled with the service keyword. The user still
+                        // sends it from the SMS app.
                         smsIntent.data = Uri.parse("sms:${country.businessNumber}")
-                        smsIntent.putExtra("sms_body", "KLIK")
+                        smsIntent.putExtra("sms_body", BuildConfig.SERVICE_KEYWORD)
                         activity?.startActivity(smsIntent)
                     } catch (e: Exception) {
                         Log.e("SMS", e.localizedMessage)
@@ -95,7 +96,7 @@ class ActivationFragment: Fragment() {
     private fun showInfoFragment(link: String) {
         val infoFragment = InfoFragment().apply {
             arguments = Bundle().apply {
-                putString("rs.pink.kliktv.URL", link)
+                putString(URL, link)
             }
         }
         activity?.supportFragmentManager

@@ -124,7 +124,7 @@ class HelpSidebarFragment: Fragment() {
     internal fun showInfoFragment(link: String) {
         val infoFragment = InfoFragment().apply {
             arguments = Bundle().apply {
-                putString("rs.pink.kliktv.URL", link)
+                putString(URL, link)
             }
         }
         // The entry uses this fragment's tag. Nothing opens when detached; the delayed call may

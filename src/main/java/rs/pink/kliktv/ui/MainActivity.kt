@@ -13,6 +13,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
+import rs.pink.kliktv.BuildConfig
 import rs.pink.kliktv.R
 import rs.pink.kliktv.data.models.Channel
 import rs.pink.kliktv.data.repository.VersionsRepository
@@ -136,9 +137,9 @@ class MainActivity : DaggerAppCompatActivity(), NetworkStateReceiver.NetworkStat
             .subscribe({ versions ->
                 // Open update fragment if new version exists
                 versions.forEach {
-                    // Any Android entry with minimalVersion above 36 opens the update screen.
-                    // Errors are ignored by the empty onError handler.
-                    if (it.isAndroid && it.minimalVersion > 36) {
+                    // Any Android entry with minimalVersion above this build's version code
+                    // opens the update screen. Errors are ignored by the empty onError handler.
+                    if (it.isAndroid && it.minimalVersion > BuildConfig.VERSION_CODE) {
                         supportFragmentManager.popBackStackImmediate()
                         supportFragmentManager.beginTransaction()
                                 .replace(R.id.frameLayout, CheckVersionFragment())

@@ -65,7 +65,7 @@ open class NetworkModule {
         val newRequest = request.newBuilder()
             .addHeader(ACCEPT, APPLICATION_JSON)
             .addHeader(AUTHORIZATION, "Bearer ${UserUtils.token}")
-            .addHeader("KTV-Version", "Android-36")
+            .addHeader("KTV-Version", "Android-${BuildConfig.VERSION_CODE}")
             .header("User-Agent", System.getProperty("http.agent"))
             .build()
         chain.proceed(newRequest)

@@ -718,7 +718,7 @@ class ChannelsFragment : Fragment() {
             // Used as the subtitle when the playing channel has no programme.
             metadata.putString(MediaMetadata.KEY_SUBTITLE, "Nema informacija")
         }
-        metadata.putInt("rs.pink.kliktv.CHANNEL_ID", channel.id)
+        metadata.putInt(CHANNEL_ID, channel.id)
 
         metadata.addImage(WebImage(Uri.parse(channel.channelIcon)))
         metadata.addImage(WebImage(Uri.parse(channel.channelIcon)))
@@ -765,7 +765,7 @@ class ChannelsFragment : Fragment() {
                             // can be mapped back to a channel in the list. If the key is missing,
                             // channelId is null, no channel matches, and the current channel is
                             // loaded on the receiver again.
-                            val channelId = castContext?.sessionManager?.currentCastSession?.remoteMediaClient?.mediaInfo?.metadata?.getInt("rs.pink.kliktv.CHANNEL_ID")
+                            val channelId = castContext?.sessionManager?.currentCastSession?.remoteMediaClient?.mediaInfo?.metadata?.getInt(CHANNEL_ID)
                             // If the id matches more than one channel, the last one wins.
                             val channel = channelsViewModel.channels.value?.lastOrNull {
                                 channelId != null && it.id == channelId
@@ -833,7 +833,7 @@ class ChannelsFragment : Fragment() {
     private fun setActivityFullScreen() {
         // SYSTEM_UI_FLAG_IMMERSIVE_STICKY exists only from API 19. Older versions get plain hidden
         // bars, which return on the first touch.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             activity?.window?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
         } else {
             activity?.window?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
