@@ -43,7 +43,7 @@ class InfoFragment : Fragment() {
 
         // The host must be MainActivity; otherwise this cast throws ClassCastException.
         setToolbarStyle(styels, activity as MainActivity)
-        val message = arguments?.getString(URL)
+        val link = arguments?.getString(URL)
 
         // The web view is raised above its siblings only after a page finishes loading.
         requireView().findViewById<WebView>(R.id.infoWebView)?.webViewClient = object : WebViewClient() {
@@ -54,15 +54,15 @@ class InfoFragment : Fragment() {
         }
 
         // Remote pages are loaded directly, anything else is treated as a bundled asset
-        if (message != null && message.contains("http")) {
+        if (link != null && link.contains("http")) {
             // JavaScript, zoom and wide viewport are turned on only for remote pages. Bundled
             // assets keep the defaults.
             requireView().findViewById<WebView>(R.id.infoWebView)?.settings?.javaScriptEnabled = true
             requireView().findViewById<WebView>(R.id.infoWebView)?.settings?.builtInZoomControls = true
             requireView().findViewById<WebView>(R.id.infoWebView)?.settings?.useWideViewPort = true
-            requireView().findViewById<WebView>(R.id.infoWebView).loadUrl(message)
+            requireView().findViewById<WebView>(R.id.infoWebView).loadUrl(link)
         } else {
-            requireView().findViewById<WebView>(R.id.infoWebView)?.loadUrl("file:///android_asset/$message")
+            requireView().findViewById<WebView>(R.id.infoWebView)?.loadUrl("file:///android_asset/$link")
             requireView().findViewById<WebView>(R.id.infoWebView)?.setBackgroundColor(ContextCompat.getColor(activity as Context, R.color.black))
         }
     }

@@ -62,15 +62,15 @@ class TermsFragment : Fragment() {
                 ?.commit()
         }
         requireView().findViewById<TextView>(R.id.termsTextView).setOnClickListener {
-            val webView = InfoFragment()
+            val infoFragment = InfoFragment()
             val bundle = Bundle()
             // A plain file name with no "http", so InfoFragment loads it from assets on a black
             // background.
             bundle.putString(URL, "terms.html")
-            webView.arguments = bundle
+            infoFragment.arguments = bundle
             activity?.supportFragmentManager?.beginTransaction()
                     ?.setCustomAnimations(R.animator.enter_from_right, R.animator.exit_to_left, R.animator.enter_from_left, R.animator.exit_to_right)
-                    ?.replace(R.id.frameLayout, webView, InfoFragment::class.simpleName)
+                    ?.replace(R.id.frameLayout, infoFragment, InfoFragment::class.simpleName)
                     ?.addToBackStack(tag)
                     ?.commit()
         }

@@ -30,7 +30,7 @@ interface ViewModelModule {
     @Binds
     @IntoMap
     @ViewModelKey(EPGViewModel::class)
-    fun bindEPGViewModel(eGPViewModel: EPGViewModel): ViewModel
+    fun bindEPGViewModel(epgViewModel: EPGViewModel): ViewModel
 
     @Binds
     @IntoMap

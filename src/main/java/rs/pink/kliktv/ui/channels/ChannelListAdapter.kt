@@ -37,13 +37,13 @@ class ChannelListAdapter(val channelsViewModel: ChannelsViewModel) : RecyclerVie
             // On the first load, bring the selected channel into view
             if (wasNull) {
                 channelPosition(selectedChannel)?.let {
-                    val previouslySelectedPosition = it
-                    recyclerView.scrollToPosition(previouslySelectedPosition)
+                    val selectedPosition = it
+                    recyclerView.scrollToPosition(selectedPosition)
                     // findViewHolderForLayoutPosition returns null until the row is laid out after
                     // the scroll, so the rebind from notifyItemChanged applies the highlight
                     // through the channel setter.
-                    recyclerView.adapter.notifyItemChanged(previouslySelectedPosition)
-                    (recyclerView.findViewHolderForLayoutPosition(previouslySelectedPosition) as ChannelViewHolder?)?.setStyle()
+                    recyclerView.adapter.notifyItemChanged(selectedPosition)
+                    (recyclerView.findViewHolderForLayoutPosition(selectedPosition) as ChannelViewHolder?)?.setStyle()
                 }
             }
         }
@@ -93,15 +93,15 @@ class ChannelListAdapter(val channelsViewModel: ChannelsViewModel) : RecyclerVie
 
     private fun channelPosition(channel: Channel?): Int? {
         channel?.let {
-            var previouslySelectedPosition: Int? = null
+            var position: Int? = null
             // With duplicate ids the last index wins; null when the channel, the list or a match
             // is absent.
             items?.forEachIndexed { index, currentChannel ->
                 if (currentChannel.id == channel.id) {
-                    previouslySelectedPosition = index
+                    position = index
                 }
             }
-            return previouslySelectedPosition
+            return position
         }
         return null
     }

@@ -27,8 +27,8 @@ class ChannelsFragmentGestureListener(internal val fragment: ChannelsFragment) :
      * kept.
      */
     override fun onSingleTapConfirmed(e: MotionEvent?): Boolean {
-        val cont = fragment.view!!.findViewById<ConstraintLayout>(R.id.controller_view)
-        cont?.visibility = if (fragment.view!!
+        val controller = fragment.view!!.findViewById<ConstraintLayout>(R.id.controller_view)
+        controller?.visibility = if (fragment.view!!
                 .findViewById<ConstraintLayout>(R.id.controller_view)?.visibility == View.VISIBLE
         ) View.INVISIBLE else View.VISIBLE
         return true
@@ -70,10 +70,10 @@ class ChannelsFragmentGestureListener(internal val fragment: ChannelsFragment) :
         if (fragment.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) return false //Prevent side list animation on vertical mode
         val context = fragment.context ?: return true
         // Minimum horizontal travel is 10% of screen width, e.g. 108 px on a 1080 px wide display.
-        val str = 0.1 * context.resources.displayMetrics.widthPixels
+        val minSwipeDistance = 0.1 * context.resources.displayMetrics.widthPixels
         // Multi-touch flings are ignored.
         if (e1 != null && e2 != null && e1.pointerCount == 1 && e2.pointerCount == 1) {
-            if (e2.x - e1.x > str) {
+            if (e2.x - e1.x > minSwipeDistance) {
                 // A right swipe opens the list only while the controller is visible. Otherwise the
                 // left-swipe check below cannot match and nothing happens.
                 if (fragment.view!!.findViewById<ConstraintLayout>(R.id.controller_view).visibility == View.VISIBLE) {
@@ -94,7 +94,7 @@ class ChannelsFragmentGestureListener(internal val fragment: ChannelsFragment) :
 
 
             // A left swipe forces the controller visible, hides the arrow and slides the list out.
-            if (e2.x - e1.x < -str) {
+            if (e2.x - e1.x < -minSwipeDistance) {
                 if (fragment.view!!.findViewById<ConstraintLayout>(R.id.controller_view).visibility != View.VISIBLE) {
                     fragment.view!!.findViewById<ConstraintLayout>(R.id.controller_view).visibility = View.VISIBLE
                 }
