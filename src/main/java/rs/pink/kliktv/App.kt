@@ -48,7 +48,6 @@ class App : DaggerApplication() {
 
     companion object {
         var instance : App? = null
-            get() = field
     }
 
     override fun applicationInjector(): AndroidInjector<out DaggerApplication> {

@@ -398,7 +398,7 @@ class ChannelsFragment : Fragment() {
         val textView = view!!.findViewById<SearchView>(R.id.search_view).findViewById<TextView>(R.id.search_src_text)
         val avenirMedium = ResourcesCompat.getFont(requireContext(), R.font.avenirnext_medium)
         textView.typeface = avenirMedium
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17.toFloat())
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17f)
     }
 
     private fun refereshHider() {
@@ -423,8 +423,7 @@ class ChannelsFragment : Fragment() {
     }
 
     private fun setupLandscapeGestures() {
-        val channelsFragment = this
-        val gestureDetector: GestureDetector = GestureDetector(context, ChannelsFragmentGestureListener(channelsFragment))
+        val gestureDetector: GestureDetector = GestureDetector(context, ChannelsFragmentGestureListener(this))
 
         view!!.findViewById<PlayerView>(R.id.exoPlayerView).setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(view: View, motionEvent: MotionEvent): Boolean {
@@ -633,7 +632,7 @@ class ChannelsFragment : Fragment() {
                 if (castContext == null || castContext?.sessionManager?.currentCastSession == null || castContext?.sessionManager?.currentCastSession?.remoteMediaClient == null) {
                     // Local sound is a two-state toggle: exactly 0 becomes full volume 1, and any
                     // other volume mutes.
-                    if (player.volume == 0.toFloat()) {
+                    if (player.volume == 0f) {
                         player.volume = 1f
                     } else {
                         player.volume = 0f
@@ -683,12 +682,12 @@ class ChannelsFragment : Fragment() {
         }
         view!!.findViewById<ProgressBar>(R.id.progressBarVideo)?.setVisibility(View.VISIBLE)
 
-        player?.playWhenReady = true
+        player.playWhenReady = true
 
         // Chunkless preparation lets the HLS source prepare from playlist information without
         // first loading media segments.
         val mediaSource: MediaSource? = HlsMediaSource.Factory(dataSourceFactory).setAllowChunklessPreparation(true).createMediaSource(Uri.parse(channel.streamUrl))
-        player?.prepare(mediaSource)
+        player.prepare(mediaSource)
 
         updatePlayStyle()
     }
@@ -731,9 +730,8 @@ class ChannelsFragment : Fragment() {
                 .setMetadata(metadata)
                 .build()
 
-        val autoPlay = true
         val options = MediaLoadOptions.Builder()
-                .setAutoplay(autoPlay)
+                .setAutoplay(true)
                 .setPlayPosition(0)
                 .build()
 

@@ -28,9 +28,7 @@ class ChannelsFragmentGestureListener(internal val fragment: ChannelsFragment) :
      */
     override fun onSingleTapConfirmed(e: MotionEvent?): Boolean {
         val controller = fragment.view!!.findViewById<ConstraintLayout>(R.id.controller_view)
-        controller?.visibility = if (fragment.view!!
-                .findViewById<ConstraintLayout>(R.id.controller_view)?.visibility == View.VISIBLE
-        ) View.INVISIBLE else View.VISIBLE
+        controller?.visibility = if (controller?.visibility == View.VISIBLE) View.INVISIBLE else View.VISIBLE
         return true
     }
 
