@@ -19,7 +19,7 @@ import rs.pink.kliktv.ui.HelpSidebarFragment;
 import rs.pink.kliktv.ui.InfoFragment;
 import rs.pink.kliktv.ui.login.LoginFragment;
 
-/** Job 6: the help sidebar and the pages it opens. */
+/** The help sidebar and the pages it opens. */
 public class HelpSidebarTest extends StubbedApp {
 
     private HelpSidebarFragment sidebar() {

@@ -19,7 +19,7 @@ import rs.pink.kliktv.ui.NoNetworkFragment;
 import rs.pink.kliktv.ui.channels.ChannelsFragment;
 import rs.pink.kliktv.ui.login.LoginFragment;
 
-/** Job 17: NetworkStateReceiver tells MainActivity of connectivity changes. */
+/** NetworkStateReceiver tells MainActivity of connectivity changes. */
 public class NetworkStateTest extends StubbedApp {
 
     private void network(boolean connected) {

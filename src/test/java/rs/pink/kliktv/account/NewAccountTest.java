@@ -21,7 +21,7 @@ import rs.pink.kliktv.ui.InfoFragment;
 import rs.pink.kliktv.ui.TermsFragment;
 import rs.pink.kliktv.ui.login.LoginFragment;
 
-/** Job 5: New account, Terms, Activation. */
+/** New account, Terms, Activation. */
 public class NewAccountTest extends StubbedApp {
 
     private void toTerms(String simCountry) {

@@ -29,7 +29,7 @@ import rs.pink.kliktv.StubbedApp;
 import rs.pink.kliktv.ui.channels.ChannelsFragment;
 import rs.pink.kliktv.utility.UserUtils;
 
-/** Job 14: casting the playing channel to the stand-in receiver. */
+/** Casting the playing channel to the stand-in receiver. */
 public class CastTest extends StubbedApp {
     private static final String CHANNEL_ID = "rs.pink.kliktv.CHANNEL_ID";
 

@@ -19,7 +19,7 @@ import rs.pink.kliktv.R;
 import rs.pink.kliktv.StubbedApp;
 import rs.pink.kliktv.utility.UserUtils;
 
-/** Job 7: the channel list, its rows, the first channel played, and a failed load. */
+/** The channel list, its rows, the first channel played, and a failed load. */
 public class ChannelListTest extends StubbedApp {
 
     private String text(View row, int id) {

@@ -19,7 +19,7 @@ import rs.pink.kliktv.StubbedApp;
 import rs.pink.kliktv.data.models.epg.Programme;
 import rs.pink.kliktv.ui.channels.ChannelsFragment;
 
-/** Job 10: the player's overlay shows the programme on air, refreshed every 5 s. */
+/** The player's overlay shows the programme on air, refreshed every 5 s. */
 public class NowPlayingTest extends StubbedApp {
 
     private TextView overlay(int id) {

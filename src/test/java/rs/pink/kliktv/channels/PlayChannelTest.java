@@ -19,7 +19,7 @@ import rs.pink.kliktv.StubbedApp;
 import rs.pink.kliktv.ui.channels.ChannelsFragment;
 import rs.pink.kliktv.ui.settings.SettingsFragment;
 
-/** Job 8: a tapped channel is requested and its stream played, a spinner shown while it loads; 403 and failed requests. */
+/** A tapped channel is requested and its stream played, a spinner shown while it loads; 403 and failed requests. */
 public class PlayChannelTest extends StubbedApp {
 
     @Test

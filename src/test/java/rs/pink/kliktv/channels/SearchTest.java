@@ -12,7 +12,7 @@ import org.junit.Test;
 import rs.pink.kliktv.R;
 import rs.pink.kliktv.StubbedApp;
 
-/** Job 9: the search view filters the list by name, ignoring case. */
+/** The search view filters the list by name, ignoring case. */
 public class SearchTest extends StubbedApp {
 
     @Test

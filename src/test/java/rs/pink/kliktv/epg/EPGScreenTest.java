@@ -25,7 +25,7 @@ import rs.pink.kliktv.ui.channels.ChannelsFragment;
 import rs.pink.kliktv.ui.epg.EPGForDayFragment;
 import rs.pink.kliktv.ui.epg.EPGFragment;
 
-/** Job 11: the EPG screen, a tab per day, each scrolled to the programme on air. */
+/** The EPG screen, a tab per day, each scrolled to the programme on air. */
 public class EPGScreenTest extends StubbedApp {
 
     private void openGuide() {

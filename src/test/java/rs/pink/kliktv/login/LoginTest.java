@@ -24,7 +24,7 @@ import rs.pink.kliktv.ui.login.LoginFragment;
 import rs.pink.kliktv.utility.UserUtils;
 import stub.StubServer;
 
-/** Job 3, Log in, and the request headers every call carries. */
+/** Log in, and the request headers every call carries. */
 public class LoginTest extends StubbedApp {
 
     private void logIn(String username, String password) {

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowTelephonyManager;
 import rs.pink.kliktv.R;
 import rs.pink.kliktv.StubbedApp;
 
-/** Job 4: the SIM country's name and weekly price in Login's description, Serbia's when unknown. */
+/** The SIM country's name and weekly price in Login's description, Serbia's when unknown. */
 public class OfferTextTest extends StubbedApp {
 
     private String offerWithSim(String country, String operator) {

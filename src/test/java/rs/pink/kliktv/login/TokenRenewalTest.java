@@ -13,7 +13,7 @@ import rs.pink.kliktv.StubbedApp;
 import rs.pink.kliktv.ui.login.LoginFragment;
 import rs.pink.kliktv.utility.UserUtils;
 
-/** Job 16: a 401 makes TokenAuthenticator log in again with the stored credentials. */
+/** A 401 makes TokenAuthenticator log in again with the stored credentials. */
 public class TokenRenewalTest extends StubbedApp {
 
     private void startWithUnknownToken(String password) {

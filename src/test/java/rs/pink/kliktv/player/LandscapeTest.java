@@ -22,7 +22,7 @@ import rs.pink.kliktv.R;
 import rs.pink.kliktv.StubbedApp;
 import rs.pink.kliktv.utility.UserUtils;
 
-/** Job 13: landscape full screen, the side list, the double tap and the first-time tutorial. */
+/** Landscape full screen, the side list, the double tap and the first-time tutorial. */
 public class LandscapeTest extends StubbedApp {
 
     private void rotate(String orientation) {

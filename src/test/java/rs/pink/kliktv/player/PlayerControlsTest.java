@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import rs.pink.kliktv.R;
 import rs.pink.kliktv.StubbedApp;
 
-/** Job 12: play/stop, mute, full screen, and the controller that hides. */
+/** Play/stop, mute, full screen, and the controller that hides. */
 public class PlayerControlsTest extends StubbedApp {
 
     private int icon(int id) {

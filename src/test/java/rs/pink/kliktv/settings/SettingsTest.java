@@ -25,7 +25,7 @@ import rs.pink.kliktv.ui.login.LoginFragment;
 import rs.pink.kliktv.ui.settings.SettingsFragment;
 import rs.pink.kliktv.utility.UserUtils;
 
-/** Job 15: Settings, the password change and logout. */
+/** Settings, the password change and logout. */
 public class SettingsTest extends StubbedApp {
     private AlertDialog dialog;
 

@@ -14,7 +14,7 @@ import rs.pink.kliktv.ui.HelpSidebarFragment;
 import rs.pink.kliktv.ui.channels.ChannelsFragment;
 import rs.pink.kliktv.ui.login.LoginFragment;
 
-/** Job 1: App builds the Dagger graph, MainActivity opens on Login or on Channels. */
+/** App builds the Dagger graph, MainActivity opens on Login or on Channels. */
 public class StartTest extends StubbedApp {
 
     private Fragment opened() {

@@ -9,7 +9,7 @@ import rs.pink.kliktv.ui.CheckVersionFragment;
 import rs.pink.kliktv.ui.login.LoginFragment;
 import stub.StubServer;
 
-/** Job 2: an Android entry whose minimal version is above 36 replaces the screen. */
+/** An Android entry whose minimal version is above 36 replaces the screen. */
 public class VersionCheckTest extends StubbedApp {
 
     private void serveMinimal(String android) throws Exception {

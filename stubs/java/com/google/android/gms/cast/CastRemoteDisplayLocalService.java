@@ -9,8 +9,8 @@ import java.lang.ref.WeakReference;
 
 /**
  * Stand-in for Google Play services' CastRemoteDisplayLocalService (not served): only the members
- * that DelayedStartCheck and StopRemoteDisplayListener use, library internals that no job of the
- * app reaches.
+ * that DelayedStartCheck and StopRemoteDisplayListener use, library internals that none of the
+ * app's screens reaches.
  */
 public abstract class CastRemoteDisplayLocalService extends Service {
     private static final String TAG = "CastRemoteDisplay";
