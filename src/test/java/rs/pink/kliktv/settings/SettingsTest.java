@@ -149,6 +149,8 @@ public class SettingsTest extends StubbedApp {
         openSettings("drugalozinka");
         for (int attempt = 0; attempt < 2; attempt++) {
             ShadowChoreographer.setPaused(false);
+            // A frame still due from the paused clock runs, so its traversal holds back no answer
+            clock(20);
             openDialog();
             enter("drugalozinka", "novalozinka", "novalozinka");
             dialog.findViewById(R.id.confirmButton).performClick();
