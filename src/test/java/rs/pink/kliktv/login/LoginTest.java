@@ -2,9 +2,13 @@ package rs.pink.kliktv.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,6 +19,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import rs.pink.kliktv.R;
 import rs.pink.kliktv.StubbedApp;
@@ -61,6 +66,19 @@ public class LoginTest extends StubbedApp {
         assertNotNull(view(R.id.passwordEditText).getAnimation());
         assertTrue(view(R.id.loginButton).isEnabled());
         assertTrue(screen() instanceof LoginFragment);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void whileTheRequestRunsTheLoaderTintsOnlyItsSpinner() {
+        logIn("marko", "lozinka1");
+        // Drawn as the start draws its picture, before the answer is let in
+        View screen = activity.getWindow().getDecorView();
+        Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(picture));
+        int[] corner = new int[2];
+        view(R.id.loader).getLocationInWindow(corner);
+        assertNotEquals(Color.WHITE, picture.getPixel(corner[0], corner[1]));
     }
 
     @Test

@@ -102,7 +102,7 @@ class LoginFragment : Fragment() {
                 view.findViewById<EditText>(R.id.passwordEditText).isEnabled = false
 
                 view.findViewById<ProgressBar>(R.id.loader).indeterminateDrawable
-                        .setColorFilter(0xFFFFFFFF.toInt(), PorterDuff.Mode.SRC_OVER)
+                        .setColorFilter(0xFFFFFFFF.toInt(), PorterDuff.Mode.SRC_IN)
                 view.findViewById<ProgressBar>(R.id.loader).bringToFront()
             }
         }
